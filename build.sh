@@ -1,4 +1,3 @@
-# Links resources with aapt, then tests.
 set -e
 mvn -q dependency:copy-dependencies -DincludeTypes=aar -DoutputDirectory=target/aar
 cd target; C=../node_modules/@capacitor/android/capacitor/src/main; T=classes/com/android/tools

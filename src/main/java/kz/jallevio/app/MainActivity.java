@@ -32,7 +32,11 @@ public class MainActivity extends BridgeActivity {
   public void setColor(String hexColor) {
     // Interface calls arrive on a background thread, so window work is posted to the UI thread.
     runOnUiThread(() -> {
-      barColor = Color.parseColor(hexColor);
+      try {
+        barColor = Color.parseColor(hexColor);
+      } catch (RuntimeException e) {
+        return;
+      }
       getWindow().getDecorView().setBackgroundColor(barColor);
     });
   }

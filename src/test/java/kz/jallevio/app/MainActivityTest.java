@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.DeviceWebView.class)
 public class MainActivityTest {
-  // A device's WebView starts opaque.
+  // Opaque.
   @Implements(WebView.class)
   public static class DeviceWebView extends ShadowWebView {{ setBackgroundColor(Color.WHITE); }}
 
@@ -47,6 +47,8 @@ public class MainActivityTest {
     bars().setColor("#112233");
     assertEquals(0xFF112233, decorColor());
     bars().setColor("#445566");
+    bars().setColor("#abc");
+    bars().setColor(null);
     assertEquals(0xFF445566, decorColor());
   }
   @Test
